@@ -8,7 +8,7 @@ public class Test11
 {
   public static void main(String[] s) throws Exception
   {
-  	char[] billIdCharArray = "13".toCharArray();
+  	char[] billIdCharArray = "13912345678".toCharArray();
   	int billIdLen = 0;
   	char first = 0;
   	char second = 0;

@@ -36,7 +36,7 @@ public class CreateDataFrameWork {
 			rs = ptmt.executeQuery();
 			while(rs.next()){
 				BsCau objBsCau = new BsCau();
-				objBsCau.setCauCode(rs.getString(""));
+				objBsCau.setCauCode(rs.getString("CAU_CODE"));
 				objBsCau.setDbAcctCode(rs.getString("DB_ACCT_CODE"));
 				objBsCau.setLoadSql(rs.getString("LOAD_SQL"));
 				objBsCau.setThreadCount(rs.getInt("THREAD_COUNT"));

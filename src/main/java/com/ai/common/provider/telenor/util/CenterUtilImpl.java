@@ -8,7 +8,7 @@ import com.ai.common.util.DistrictUtil;
 import com.ai.common.util.ExceptionUtil;
 import com.ai.common.util.TransferBean;
 import com.ai.common.util.interfaces.ICenterUtil;
-import com.valvalio.common.cache.ResNumHlrCacheImpl;
+import com.ai.common.cache.ResNumHlrCacheImpl;
 
 import java.util.Date;
 import java.util.HashMap;
