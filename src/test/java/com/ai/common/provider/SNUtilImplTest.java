@@ -9,7 +9,9 @@ import com.ai.common.TestSupport;
 import com.ai.common.cau.query.CauQuery;
 import com.ai.common.util.interfaces.ISNUtil;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,6 +37,13 @@ public class SNUtilImplTest {
 	/** The value the named sequence gives next. */
 	private static long next(String sequence) throws Exception {
 		return ServiceManager.getIdGenerator().getNewId(sequence).longValue() + 1;
+	}
+
+	/** Moves the named sequence on, as a long-running host's would be. */
+	private static void setSequence(String sequence, long last) throws Exception {
+		Field f = ServiceManager.IdGenerator.class.getDeclaredField("sequences");
+		f.setAccessible(true);
+		((Map) f.get(ServiceManager.getIdGenerator())).put(sequence, Long.valueOf(last));
 	}
 
 	/** Asserts that code is the region, the database time, the type letter, the sequence padded to 8 and the tail. */
@@ -95,5 +104,18 @@ public class SNUtilImplTest {
 		assertCode("", "A", seq, "12", telenor.generatorPaymentId("580"));
 		assertThrows("Not support", () -> telenor.generatorPersonCustId());
 		assertThrows("Not support", () -> telenor.generatorAcctId());
+	}
+
+	@Test
+	public void sequencesPastTheirWidthAreRefused() throws Exception {
+		setSequence("ORDER_CODE", 99999998L);
+		assertCode("572", "B", 99999999L, "", telenor.generatorOrderCode("572"));
+		assertThrows("BAS0000017", () -> bj.generatorOrderCode("572"));
+		setSequence("AM_PAYMENT", 99999999L);
+		assertThrows("BAS0000018", () -> telenor.generatorPaymentId("572"));
+		setSequence("USER_572", 999999999999L);
+		assertThrows("USER_572", () -> sh.generatorUserId("572"));
+		setSequence("ACCT", 9999999999L);
+		assertThrows("sequence", () -> sh.generatorAcctId());
 	}
 }
