@@ -12,6 +12,8 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Map;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * The test database (H2 in memory, rows.sql) and the two memcached servers of the test
  * bcc.properties and cau.properties.
@@ -49,6 +51,23 @@ public final class TestSupport {
 
 	public static void startMemcached() throws Exception {
 		for (int i = 0; i < SERVERS.length; i++) startMemcached(i);
+	}
+
+	/** A class rule: both servers run around the test class (and its @BeforeClass). */
+	public static ExternalResource memcached() {
+		return new ExternalResource() {
+			protected void before() throws Exception {
+				startMemcached();
+			}
+
+			protected void after() {
+				try {
+					stopMemcached();
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+			}
+		};
 	}
 
 	public static void stopMemcached(int i) throws Exception {

@@ -22,27 +22,25 @@ import java.net.Socket;
 import java.util.Properties;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /**
  * The test bcc.properties guards on both test servers for 30 seconds, and lets a connection pass
  * when its server holds bcc.validate=ok (NormalValidateImpl).
  */
 public class BccUtilTest {
+	@ClassRule
+	public static final ExternalResource MEMCACHED = TestSupport.memcached();
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestSupport.loadRows();
-		TestSupport.startMemcached();
 		for (int i = 0; i < TestSupport.SERVERS.length; i++) {
 			allowValidation(i);
 		}
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		TestSupport.stopMemcached();
 	}
 
 	@After

@@ -10,26 +10,24 @@ import com.ai.common.TestSupport;
 import com.ai.common.cau.query.CauQuery;
 import com.ai.common.util.interfaces.ICenterUtil;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 public class BjShCenterUtilTest {
 	private final ICenterUtil bj = new com.ai.common.provider.bj.util.CenterUtilImpl();
 	private final ICenterUtil sh = new com.ai.common.provider.sh.util.CenterUtilImpl();
 
+	@ClassRule
+	public static final ExternalResource MEMCACHED = TestSupport.memcached();
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestSupport.loadRows();
-		TestSupport.startMemcached();
 		CauQuery.getInstance().setKeyAndValue2AllServerWithException("B13800000000", "572");
 		CauQuery.getInstance().setKeyAndValue2AllServerWithException("W13800000001", "580");
 		CauQuery.getInstance().setKeyAndValue2AllServerWithException("U123", "571");
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		TestSupport.stopMemcached();
 	}
 
 	@Test

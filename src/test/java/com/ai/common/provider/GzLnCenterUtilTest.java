@@ -10,19 +10,22 @@ import com.ai.common.util.interfaces.ICenterUtil;
 
 import java.util.Date;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 public class GzLnCenterUtilTest {
 	private static final long DAY = 24 * 3600 * 1000L;
 	private final ICenterUtil gz = new com.ai.common.provider.gz.util.CenterUtilImpl();
 	private final ICenterUtil ln = new com.ai.common.provider.ln.util.CenterUtilImpl();
 
+	@ClassRule
+	public static final ExternalResource MEMCACHED = TestSupport.memcached();
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestSupport.loadRows();
-		TestSupport.startMemcached();
 		CauQuery cau = CauQuery.getInstance();
 		cau.setKeyAndValue2AllServerWithException("W13800000000", "572");
 		cau.setKeyAndValue2AllServerWithException("J13800000000", "580");
@@ -32,11 +35,6 @@ public class GzLnCenterUtilTest {
 		cau.setKeyAndValue2AllServerWithException("C123", "571");
 		cau.setKeyAndValue2AllServerWithException("A123", "572");
 		cau.setKeyAndValue2AllServerWithException("V9990000001", "580");
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		TestSupport.stopMemcached();
 	}
 
 	private static TransferBean cycle(String value, String regionId, long start, long end) {

@@ -13,25 +13,23 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 public class SNUtilImplTest {
 	private final ISNUtil bj = new com.ai.common.provider.bj.util.SNUtilImpl();
 	private final ISNUtil sh = new com.ai.common.provider.sh.util.SNUtilImpl();
 	private final ISNUtil telenor = new com.ai.common.provider.telenor.util.SNUtilImpl();
 
+	@ClassRule
+	public static final ExternalResource MEMCACHED = TestSupport.memcached();
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestSupport.loadRows();
-		TestSupport.startMemcached();
 		CauQuery.getInstance().setKeyAndValue2AllServerWithException("M123", "3");
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		TestSupport.stopMemcached();
 	}
 
 	/** The value the named sequence gives next. */

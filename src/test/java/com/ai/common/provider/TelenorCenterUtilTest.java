@@ -7,24 +7,22 @@ import com.ai.common.TestSupport;
 import com.ai.common.cau.query.CauQuery;
 import com.ai.common.provider.telenor.util.CenterUtilImpl;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 public class TelenorCenterUtilTest {
 	private final CenterUtilImpl telenor = new CenterUtilImpl();
 
+	@ClassRule
+	public static final ExternalResource MEMCACHED = TestSupport.memcached();
+
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestSupport.loadRows();
-		TestSupport.startMemcached();
 		CauQuery.getInstance().setKeyAndValue2AllServerWithException("J13800000000", "580");
 		CauQuery.getInstance().setKeyAndValue2AllServerWithException("J12580000000000", "572");
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		TestSupport.stopMemcached();
 	}
 
 	@Test
