@@ -80,7 +80,7 @@ public class ProgramsTest {
 			assertEquals("/in\n/in\n", out.replace("\r", ""));
 			TestSupport.assertThrows("no row", () -> new FtpUtil("NONE"));
 			TestSupport.sql("update bs_ftp_path set PASSWORD = 'wrong'");
-			TestSupport.assertThrows("login refused", () -> new FtpUtil(""));
+			TestSupport.assertThrows("login refused: 530", () -> new FtpUtil(""));
 		} finally {
 			server.stop();
 		}

@@ -29,14 +29,16 @@ public class FtpUtil {
 		remotePathHis = (String) row[5];
 		client.connect((String) row[0], ((Number) row[1]).intValue());
 		if (!FTPReply.isPositiveCompletion(client.getReplyCode()) || !client.login((String) row[2], (String) row[3])) {
+			String reply = client.getReplyString();
 			close();
-			throw new Exception("FTP login refused: " + client.getReplyString());
+			throw new Exception("FTP login refused: " + reply);
 		}
 		client.enterLocalPassiveMode();
 		client.setFileType(FTP.BINARY_FILE_TYPE);
 		if (!client.changeWorkingDirectory((String) row[4])) {
+			String reply = client.getReplyString();
 			close();
-			throw new Exception("FTP remote path " + row[4] + ": " + client.getReplyString());
+			throw new Exception("FTP remote path " + row[4] + ": " + reply);
 		}
 	}
 

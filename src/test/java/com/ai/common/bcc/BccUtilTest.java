@@ -83,6 +83,14 @@ public class BccUtilTest {
 	}
 
 	@Test
+	public void anAddRefusedByTheFirstServerLeavesTheOthersAlone() throws Exception {
+		assertEquals("STORED", command(0, "set ORDER_5 0 0 1\r\nx"));
+		assertThrows("Business Conflict", () -> BccUtil.addKeyAndValue2AllServer("ORDER_5", "v"));
+		assertNull(get(1, "ORDER_5"));
+		command(0, "delete ORDER_5");
+	}
+
+	@Test
 	public void nothingIsGuardedWhileTheSwitchIsOff() throws Exception {
 		String[] off = {"update bs_para_detail set PARA1 = '0'", "update bs_para_detail set PARA1 = ' '", "delete from bs_para_detail"};
 		for (String sql : off) {

@@ -67,18 +67,23 @@ public class BccMemDriverImpl implements IBccMemDriver {
 		throw new Exception(command + " " + key + ": " + line);
 	}
 
+	/**
+	 * Adds to the servers in their configured order and stops at the first that refuses, so of
+	 * callers adding one key at once only the one that won the first server gets through.
+	 */
 	public boolean addKeyAndValue2AllServer(String key, String value, short expireSeconds) throws Exception {
-		boolean rtn = true;
 		String[] servers = DefaultBccMemClient.getInstance().getServers();
 		for (int i = 0; i < servers.length; i++) {
 			Socket s = connect(servers[i]);
 			try {
-				rtn = store(s, "add", key, value, expireSeconds) && rtn;
+				if (!store(s, "add", key, value, expireSeconds)) {
+					return false;
+				}
 			} finally {
 				s.close();
 			}
 		}
-		return rtn;
+		return true;
 	}
 
 	public boolean delete(String key) throws Exception {
