@@ -61,6 +61,7 @@ public class SNUtilImplTest {
 		assertEquals(42000000000000L + next("USER_572"), bj.generatorUserId("572"));
 		assertEquals(92000000000L + next("GROUP_BILL"), bj.generatorGroupBillId("572"));
 		assertEquals(5720000000L + next("VPMN_GROUP"), bj.generatorVpmnGroupId("572"));
+		assertEquals("010", new com.ai.common.provider.bj.util.CenterUtilImpl().getRegionIdByVpmnGroupId(bj.generatorVpmnGroupId("010")));
 		long seq = next("ORDER_CODE");
 		assertCode("572", "B", seq, "", bj.generatorOrderCode(" 572 "));
 		assertThrows("Not support", () -> bj.generatorPersonCustId("572"));
@@ -89,6 +90,7 @@ public class SNUtilImplTest {
 		seq = next("ORDER_CODE");
 		assertCode("580", "B", seq, "", sh.generatorOrderCode("580"));
 		assertThrows("Not support", () -> sh.generatorVpmnCustId("572"));
+		assertEquals("010", new com.ai.common.provider.sh.util.CenterUtilImpl().getRegionIdByVpmnGroupId(sh.generatorVpmnGroupId("010")));
 	}
 
 	@Test

@@ -67,5 +67,12 @@ public class RoutingTest {
 		assertEquals(57112345678901L, new OrderIdWrapperImpl().wrapper(12345678901L));
 		CenterFactory.setCenterInfo(new CenterInfo("C1", " "));
 		assertThrows("", () -> new OrderIdWrapperImpl().wrapper(12345678901L));
+		CenterFactory.setCenterInfo(new CenterInfo("C1", "010"));
+		long orderId = new OrderIdWrapperImpl().wrapper(12345678901L);
+		ICenterUtil[] impls = {new com.ai.common.provider.bj.util.CenterUtilImpl(), new com.ai.common.provider.sh.util.CenterUtilImpl(),
+				new com.ai.common.provider.gz.util.CenterUtilImpl(), new com.ai.common.provider.ln.util.CenterUtilImpl()};
+		for (ICenterUtil impl : impls) {
+			assertEquals("010", impl.getRegionIdByOrderId(orderId));
+		}
 	}
 }

@@ -79,6 +79,7 @@ public class CreateDataThread extends Thread {
 			if(rs!=null)rs.close();
 			if( ptmt != null)ptmt.close();
 			if(conn!=null)conn.close();
+			bo.close();
 		}
 		
 		

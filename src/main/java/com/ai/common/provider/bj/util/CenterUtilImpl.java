@@ -34,7 +34,7 @@ public class CenterUtilImpl implements ICenterUtil{
         // 取出套餐號的指定位置字符
         int length = billIdCharArray.length;
         char first = billIdCharArray[0];
-        char second = billIdCharArray[1];
+        char second = length > 1 ? billIdCharArray[1] : 0;
         
         // 判断第一位是不是数字
         boolean isFirstDigit = Character.isDigit(first);
@@ -147,7 +147,7 @@ public class CenterUtilImpl implements ICenterUtil{
      */
     public String getRegionIdByVpmnGroupId(long vpmnGroupId) throws Exception
     {
-        return StringUtils.substring(String.valueOf(vpmnGroupId), 0, 3);
+        return StringUtils.substring(StringUtils.leftPad(String.valueOf(vpmnGroupId), 10, '0'), 0, 3);
     }
 
     /**
@@ -189,10 +189,10 @@ public class CenterUtilImpl implements ICenterUtil{
     public String getRegionIdByOrderId(long orderId) throws Exception
     {
         String custIdStr = String.valueOf(orderId);
-        if (custIdStr.length() != 14)
+        if (custIdStr.length() != 14 && custIdStr.length() != 13)
         	ExceptionUtil.throwBusinessException("BAS0000217","14");
         long region = orderId / 100000000000l;
-        return String.valueOf(region);
+        return StringUtils.leftPad(String.valueOf(region), 3, '0');
     }
     
     /**

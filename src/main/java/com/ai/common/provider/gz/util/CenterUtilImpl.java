@@ -64,9 +64,9 @@ public class CenterUtilImpl implements ICenterUtil
 			int length = billIdCharArray.length;
 			// 第一位
 			char first = billIdCharArray[0];
-			char second = billIdCharArray[1];
-			char third = billIdCharArray[2];
-			char fourth = billIdCharArray[3];
+			char second = length > 1 ? billIdCharArray[1] : 0;
+			char third = length > 2 ? billIdCharArray[2] : 0;
+			char fourth = length > 3 ? billIdCharArray[3] : 0;
 			int billLen = 11;
 			int firstIntValue = -1;
 			if (Character.isDigit(first))
@@ -329,13 +329,13 @@ public class CenterUtilImpl implements ICenterUtil
 	 */
 	public String getRegionIdByOrderId(long orderId) throws Exception {
 		String custIdStr = String.valueOf(orderId);
-		if (custIdStr.length() != 14) {
+		if (custIdStr.length() != 14 && custIdStr.length() != 13) {
 			ExceptionUtil.throwBusinessException("BAS0000217", String.valueOf(14));
 		}
 		// Integer division by 10^11 keeps the top three digits of a 14-digit id. For example,
 		// 57112345678901 gives 571.
 		long region = orderId / 100000000000l;
-		return String.valueOf(region);
+		return StringUtils.leftPad(String.valueOf(region), 3, '0');
 	}
 	
 	/**

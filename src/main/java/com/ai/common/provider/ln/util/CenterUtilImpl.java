@@ -46,15 +46,13 @@ public class CenterUtilImpl implements ICenterUtil{
 			return transferRegionId;
 		}
 		
-		// The first four characters are read before any branch, so billId needs at least four
-		// characters. A shorter non-blank value throws ArrayIndexOutOfBoundsException instead of a
-		// business exception.
+		// The first four characters are read before any branch; those a shorter value lacks read as 0.
 		char[] billIdCharArray = billId.toCharArray();
 		int length = billIdCharArray.length;
 		char first = billIdCharArray[0];
-		char second = billIdCharArray[1];
-		char third = billIdCharArray[2];
-		char fourth= billIdCharArray[3];
+		char second = length > 1 ? billIdCharArray[1] : 0;
+		char third = length > 2 ? billIdCharArray[2] : 0;
+		char fourth= length > 3 ? billIdCharArray[3] : 0;
 		int firstIntValue = -1;
 		if(Character.isDigit(first)){
 			 firstIntValue = Integer.parseInt(String.valueOf(first));
@@ -299,14 +297,14 @@ public class CenterUtilImpl implements ICenterUtil{
 	public String getRegionIdByOrderId(long orderId) throws Exception {
 		
 		String custIdStr = String.valueOf(orderId);
-		// orderId为14位
-		if(custIdStr.length()!=14)
+		// orderId为14位，地市编码以0开头时为13位
+		if(custIdStr.length()!=14 && custIdStr.length()!=13)
 		{
 			ExceptionUtil.throwBusinessException("BAS0000217","14");
 		}
 		// Dividing a 14-digit id by 10^11 keeps its first three digits: 57112345678901 gives 571.
 		long region = orderId / 100000000000l;
-		return String.valueOf(region);
+		return StringUtils.leftPad(String.valueOf(region), 3, '0');
 	}
 	
 	/*

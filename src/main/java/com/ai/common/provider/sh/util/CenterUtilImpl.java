@@ -78,7 +78,7 @@ public class CenterUtilImpl implements ICenterUtil {
 
 	// 根据集团编号获取所属地市编号
 	public String getRegionIdByVpmnGroupId(long vpmnGroupId) throws Exception {
-		return StringUtils.substring(String.valueOf(vpmnGroupId), 0, 3);
+		return StringUtils.substring(StringUtils.leftPad(String.valueOf(vpmnGroupId), 10, '0'), 0, 3);
 	}
 
 	// 根据订单获取区域
@@ -109,11 +109,11 @@ public class CenterUtilImpl implements ICenterUtil {
 	 */
 	public String getRegionIdByOrderId(long orderId) throws Exception {
 		String custIdStr = String.valueOf(orderId);
-		if (custIdStr.length() != 14) {
+		if (custIdStr.length() != 14 && custIdStr.length() != 13) {
 			ExceptionUtil.throwBusinessException("BAS0000217", "14");
 		}
 		long region = orderId / (long) 100000000000l;
-		return String.valueOf(region);
+		return StringUtils.leftPad(String.valueOf(region), 3, '0');
 	}
 
 	// 判断输入的单据流水是否跨地市,跨地市返回true
