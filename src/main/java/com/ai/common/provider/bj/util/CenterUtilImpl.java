@@ -188,8 +188,8 @@ public class CenterUtilImpl implements ICenterUtil{
      */
     public String getRegionIdByOrderId(long orderId) throws Exception
     {
-        String custIdStr = String.valueOf(orderId);
-        if (custIdStr.length() != 14 && custIdStr.length() != 13)
+        String orderIdStr = String.valueOf(orderId);
+        if (orderIdStr.length() != 14 && orderIdStr.length() != 13)
         	ExceptionUtil.throwBusinessException("BAS0000217","14");
         long region = orderId / 100000000000l;
         return StringUtils.leftPad(String.valueOf(region), 3, '0');

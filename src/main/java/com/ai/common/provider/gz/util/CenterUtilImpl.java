@@ -91,14 +91,14 @@ public class CenterUtilImpl implements ICenterUtil
 				if(length == billLen)
 				{
 					// 获取前8位
-					String size5 = billId.substring(0, 8);
+					String prefix8 = billId.substring(0, 8);
 					// 获取前7位
-					String size4 = billId.substring(0, 7);
+					String prefix7 = billId.substring(0, 7);
 					// 与号段缓存进行匹配，先前8位再前7位
-					if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,size5))
-						regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, size5);
-					if(StringUtils.isBlank(regionId) && CacheFactory.containsKey(ResNumHlrCacheImpl.class,size4))
-						regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, size4);
+					if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,prefix8))
+						regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, prefix8);
+					if(StringUtils.isBlank(regionId) && CacheFactory.containsKey(ResNumHlrCacheImpl.class,prefix7))
+						regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, prefix7);
 				}
 				//如果查询不到，那么予以查询CAU表
 				if (StringUtils.isBlank(regionId)) {
@@ -328,8 +328,8 @@ public class CenterUtilImpl implements ICenterUtil
 	 * @return 地区id
 	 */
 	public String getRegionIdByOrderId(long orderId) throws Exception {
-		String custIdStr = String.valueOf(orderId);
-		if (custIdStr.length() != 14 && custIdStr.length() != 13) {
+		String orderIdStr = String.valueOf(orderId);
+		if (orderIdStr.length() != 14 && orderIdStr.length() != 13) {
 			ExceptionUtil.throwBusinessException("BAS0000217", String.valueOf(14));
 		}
 		// Integer division by 10^11 keeps the top three digits of a 14-digit id. For example,
@@ -564,41 +564,41 @@ public class CenterUtilImpl implements ICenterUtil
 		String val = (String) CauQuery.getInstance().get(key);
 
 		if (!StringUtils.isBlank(val)) {
-			String[] tmp1 = StringUtils.split(val, ";");
+			String[] entries = StringUtils.split(val, ";");
 			// 错版链为空直接返回
-			if (tmp1 == null || tmp1.length == 0) {
+			if (entries == null || entries.length == 0) {
 				// A stored value made only of separators, such as ";;", splits to an empty array
 				// and means no override.
 				return rtn;
 			}
-			TransferBean obj[] = new TransferBean[tmp1.length];
+			TransferBean beans[] = new TransferBean[entries.length];
 
-			for (int i = 0; i < tmp1.length; i++) {
+			for (int i = 0; i < entries.length; i++) {
 
-				String tmp2[] = StringUtils.split(tmp1[i], ",");
+				String fields[] = StringUtils.split(entries[i], ",");
 				// Every ';'-separated entry must split into exactly regionId, start and end. One
 				// malformed entry makes the lookup throw, even if a valid entry comes before it.
-				if (tmp2.length != 3) {
+				if (fields.length != 3) {
 					throw new Exception("\u93c1\u7248\u5d41\u8e47\u5474\u300f\u7ed7\ufe40\u608e regionId,\u5bee\ufffd\u6fee\u5b2b\u6902\u95c2\ufffd,\u7f01\u64b4\u6f6b\u93c3\u5815\u68ff\u93cd\u714e\u7d21,\u93c1\u7248\u5d41\u6d93\ufffd:"
-							+ tmp1[i]);
+							+ entries[i]);
 				}
-				String regionId = tmp2[0];
+				String regionId = fields[0];
 				// Start and end are stored as epoch milliseconds. A non-numeric field throws
 				// NumberFormatException, which fails the whole lookup.
-				Date start = new Date(Long.parseLong(tmp2[1]));
-				Date end = new Date(Long.parseLong(tmp2[2]));
+				Date start = new Date(Long.parseLong(fields[1]));
+				Date end = new Date(Long.parseLong(fields[2]));
 
-				obj[i] = new TransferBean(centerType, centerValue, regionId, start, end);
+				beans[i] = new TransferBean(centerType, centerValue, regionId, start, end);
 			}
 			// 返回第一个包含指定日期的错版区间
-			for (int i = 0; i < obj.length; i++) {
-				Date start = obj[i].getStartDate();
-				Date end = obj[i].getEndDate();
+			for (int i = 0; i < beans.length; i++) {
+				Date start = beans[i].getStartDate();
+				Date end = beans[i].getEndDate();
 				// Both ends of the interval count, and the first stored entry that covers the date
 				// wins. For example, with "571,1000,2000;572,2000,3000;" a date of 2000 ms
 				// resolves to 571.
 				if (date.getTime() <= end.getTime() && date.getTime() >= start.getTime()) {
-					rtn = obj[i];
+					rtn = beans[i];
 					break;
 				}
 			}

@@ -77,15 +77,15 @@ public class CenterUtilImpl implements ICenterUtil{
 			}
 			String regionId = null;
 			// The longer prefix is tried first so that a more specific segment wins. Example:
-			// "D12345678901" gives tmp "12345678901", size5 "12345678" and size4 "1234567".
+			// "D12345678901" gives tmp "12345678901", prefix8 "12345678" and prefix7 "1234567".
 			String tmp = billId.substring(1);
-			String size5 = tmp.substring(0,8);
-			String size4 = tmp.substring(0,7);
-			if(CacheFactory.containsKey(ResNumHlrCacheImpl.class, size5)){
-				regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, size5);
+			String prefix8 = tmp.substring(0,8);
+			String prefix7 = tmp.substring(0,7);
+			if(CacheFactory.containsKey(ResNumHlrCacheImpl.class, prefix8)){
+				regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, prefix8);
 			}
-			if(StringUtils.isBlank(regionId) && CacheFactory.containsKey(ResNumHlrCacheImpl.class, size4)){
-				regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, size4);
+			if(StringUtils.isBlank(regionId) && CacheFactory.containsKey(ResNumHlrCacheImpl.class, prefix7)){
+				regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, prefix7);
 			}
 			if(StringUtils.isBlank(regionId)){
 				ExceptionUtil.throwBusinessException("BAS0000004",billId);
@@ -116,19 +116,19 @@ public class CenterUtilImpl implements ICenterUtil{
 			// straight to the Cau key "J"+billId.
 			if(length==11 || (length==12 && billId.startsWith("0411"))){
 				// 先按号段前8位、前7位查HLR缓存
-				String size5 = billId.substring(0,8);
-				String size4 = billId.substring(0,7);
-				if(CacheFactory.containsKey(ResNumHlrCacheImpl.class, size5)){
-					regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, size5);
+				String prefix8 = billId.substring(0,8);
+				String prefix7 = billId.substring(0,7);
+				if(CacheFactory.containsKey(ResNumHlrCacheImpl.class, prefix8)){
+					regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, prefix8);
 				}
-				if(StringUtils.isBlank(regionId) && CacheFactory.containsKey(ResNumHlrCacheImpl.class, size4)){
-					regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, size4);
+				if(StringUtils.isBlank(regionId) && CacheFactory.containsKey(ResNumHlrCacheImpl.class, prefix7)){
+					regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, prefix7);
 				}
 				if(StringUtils.isBlank(regionId)){
 				    // 再用前9位判断
-					String size9 = billId.substring(0,9);
-				    if(CacheFactory.containsKey(ResNumHlrCacheImpl.class, size9)){
-						regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, size9);
+					String prefix9 = billId.substring(0,9);
+				    if(CacheFactory.containsKey(ResNumHlrCacheImpl.class, prefix9)){
+						regionId = (String)CacheFactory.get(ResNumHlrCacheImpl.class, prefix9);
 					}
 				}
 			}
@@ -296,9 +296,9 @@ public class CenterUtilImpl implements ICenterUtil{
 	 */
 	public String getRegionIdByOrderId(long orderId) throws Exception {
 		
-		String custIdStr = String.valueOf(orderId);
+		String orderIdStr = String.valueOf(orderId);
 		// orderId为14位，地市编码以0开头时为13位
-		if(custIdStr.length()!=14 && custIdStr.length()!=13)
+		if(orderIdStr.length()!=14 && orderIdStr.length()!=13)
 		{
 			ExceptionUtil.throwBusinessException("BAS0000217","14");
 		}
@@ -496,33 +496,33 @@ public class CenterUtilImpl implements ICenterUtil{
 		// .query by cau properties
 		String val = (String)CauQuery.getInstance().get(key);
 		if(!StringUtils.isBlank(val)){
-			String[] tmp1 = StringUtils.split(val, ";");
-			if(tmp1!=null && tmp1.length!=0){
+			String[] entries = StringUtils.split(val, ";");
+			if(entries!=null && entries.length!=0){
 				// Every entry is parsed before any is matched, so one malformed entry makes the
 				// lookup throw even when an earlier entry would have matched. StringUtils.split
 				// drops empty tokens, so the trailing ";" written by setTransferBean2Cau adds no
 				// entry.
-				TransferBean[] obj = new TransferBean[tmp1.length];
-				for (int i = 0; i < tmp1.length; i++) {
-					String[] tmp2 = StringUtils.split(tmp1[i],",");
+				TransferBean[] beans = new TransferBean[entries.length];
+				for (int i = 0; i < entries.length; i++) {
+					String[] fields = StringUtils.split(entries[i],",");
 					// Each entry must hold exactly a regionId, a start in millis and an end in
 					// millis, and both millis values must parse as long.
-					if(tmp2.length!=3){
-						throw new Exception("\u93c1\u7248\u5d41\u8e47\u5474\u300f\u7ed7\ufe40\u608e regionId,\u5bee\ufffd\u6fee\u5b2b\u6902\u95c2\ufffd,\u7f01\u64b4\u6f6b\u93c3\u5815\u68ff\u93cd\u714e\u7d21,\u93c1\u7248\u5d41\u6d93\ufffd:"+tmp1[i]);
+					if(fields.length!=3){
+						throw new Exception("\u93c1\u7248\u5d41\u8e47\u5474\u300f\u7ed7\ufe40\u608e regionId,\u5bee\ufffd\u6fee\u5b2b\u6902\u95c2\ufffd,\u7f01\u64b4\u6f6b\u93c3\u5815\u68ff\u93cd\u714e\u7d21,\u93c1\u7248\u5d41\u6d93\ufffd:"+entries[i]);
 					}
-					String regionId = tmp2[0];
-					Date start = new Date(Long.parseLong(tmp2[1]));
-					Date end = new Date(Long.parseLong(tmp2[2]));
-					obj[i] = new TransferBean(centerType, centerValue, regionId, start, end);
+					String regionId = fields[0];
+					Date start = new Date(Long.parseLong(fields[1]));
+					Date end = new Date(Long.parseLong(fields[2]));
+					beans[i] = new TransferBean(centerType, centerValue, regionId, start, end);
 				}
-				for (int i = 0; i < obj.length; i++) {
-					Date start = obj[i].getStartDate();
-					Date end = obj[i].getEndDate();
+				for (int i = 0; i < beans.length; i++) {
+					Date start = beans[i].getStartDate();
+					Date end = beans[i].getEndDate();
 					// Both bounds are inclusive, and the first matching entry in stored order
 					// wins. With "R1,1000,2000;R2,2000,3000;", a lookup at 2000 returns R1, at
 					// 2001 returns R2, and at 3001 returns null.
 					if(currentDate.getTime()<=end.getTime() && currentDate.getTime()>=start.getTime()){
-						rtn = obj[i];
+						rtn = beans[i];
 						break;
 					}
 				}

@@ -108,8 +108,8 @@ public class CenterUtilImpl implements ICenterUtil {
 	 * @throws Exception
 	 */
 	public String getRegionIdByOrderId(long orderId) throws Exception {
-		String custIdStr = String.valueOf(orderId);
-		if (custIdStr.length() != 14 && custIdStr.length() != 13) {
+		String orderIdStr = String.valueOf(orderId);
+		if (orderIdStr.length() != 14 && orderIdStr.length() != 13) {
 			ExceptionUtil.throwBusinessException("BAS0000217", "14");
 		}
 		long region = orderId / (long) 100000000000l;

@@ -90,15 +90,15 @@ public class CenterUtilImpl implements ICenterUtil
             // characters first and then on 7, so the longer prefix takes precedence. For example,
             // D13912345678 tries "13912345" and then "1391234".
             String tmp = billId.substring(1);
-            String size5=tmp.substring(0,8);
-            String size4=tmp.substring(0,7);
-            if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,size5)){
-                regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,size5);
+            String prefix8=tmp.substring(0,8);
+            String prefix7=tmp.substring(0,7);
+            if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,prefix8)){
+                regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,prefix8);
             }
             if(StringUtils.isBlank(regionId)){
                 //再用7位匹配
-                if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,size4)){
-                    regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,size4);
+                if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,prefix7)){
+                    regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,prefix7);
                 }
             }
             if(StringUtils.isBlank(regionId)){
@@ -127,30 +127,30 @@ public class CenterUtilImpl implements ICenterUtil
             // 0411 in its prefixes.
             if(length==11||(length==12&&billId.startsWith("0411"))){
             	//取出8位
-                String size5=billId.substring(0,8);
-                String size4=billId.substring(0,7);
+                String prefix8=billId.substring(0,8);
+                String prefix7=billId.substring(0,7);
                 //先用8位匹配
-                if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,size5)){
-                    regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,size5);
+                if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,prefix8)){
+                    regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,prefix8);
                 }
                 if(StringUtils.isBlank(regionId)){
                     //再用7位匹配
-                    if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,size4)){
-                        regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,size4);
+                    if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,prefix7)){
+                        regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,prefix7);
                     }
                 	if (StringUtils.isBlank(regionId)) {
                 		//再用9位匹配
-                        String size9 = billId.substring(0,9);
-                        if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,size9)){
-                        	regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,size9);
+                        String prefix9 = billId.substring(0,9);
+                        if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,prefix9)){
+                        	regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,prefix9);
                         }
                 	}
                 }
             }else if(length==6||length==7||length==8){
             	//用前两位匹配
-                String size2=billId.substring(0,2);
-                if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,size2)){
-                    regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,size2);
+                String prefix2=billId.substring(0,2);
+                if(CacheFactory.containsKey(ResNumHlrCacheImpl.class,prefix2)){
+                    regionId=(String)CacheFactory.get(ResNumHlrCacheImpl.class,prefix2);
                 }
             }
             // Any number the segment cache did not resolve falls back to the CAU query with key
@@ -482,31 +482,31 @@ public class CenterUtilImpl implements ICenterUtil
             //当前值为空
             return rtn;
         }
-        String[] tmp1 = StringUtils.split(val,";");
-        if(tmp1==null || tmp1.length==0){
+        String[] entries = StringUtils.split(val,";");
+        if(entries==null || entries.length==0){
             return rtn;
         }
-        TransferBean[] obj = new TransferBean[tmp1.length];
-        for(int i=0;i<tmp1.length;i++){
-            String[] tmp2= StringUtils.split(tmp1[i],",");
+        TransferBean[] beans = new TransferBean[entries.length];
+        for(int i=0;i<entries.length;i++){
+            String[] fields= StringUtils.split(entries[i],",");
             // Each entry must have exactly three comma-separated fields. Start and end must be
             // numeric epoch milliseconds, otherwise parseLong throws.
-            if(tmp2.length!=3){
-                throw new Exception("\u93c1\u7248\u5d41\u8e47\u5474\u300f\u7ed7\ufe40\u608e regionId,\u5bee\ufffd\u6fee\u5b2b\u6902\u95c2\ufffd,\u7f01\u64b4\u6f6b\u93c3\u5815\u68ff\u93cd\u714e\u7d21,\u93c1\u7248\u5d41\u6d93\ufffd:"+tmp1[i]);
+            if(fields.length!=3){
+                throw new Exception("\u93c1\u7248\u5d41\u8e47\u5474\u300f\u7ed7\ufe40\u608e regionId,\u5bee\ufffd\u6fee\u5b2b\u6902\u95c2\ufffd,\u7f01\u64b4\u6f6b\u93c3\u5815\u68ff\u93cd\u714e\u7d21,\u93c1\u7248\u5d41\u6d93\ufffd:"+entries[i]);
             }
-            String regionId = tmp2[0];
-            Date start = new Date(Long.parseLong(tmp2[1]));
-            Date end = new Date(Long.parseLong(tmp2[2]));
-            obj[i] = new TransferBean(centerType,centerValue,regionId,start,end);
+            String regionId = fields[0];
+            Date start = new Date(Long.parseLong(fields[1]));
+            Date end = new Date(Long.parseLong(fields[2]));
+            beans[i] = new TransferBean(centerType,centerValue,regionId,start,end);
         }
         //查出包含date的时段
-        for(int i=0;i<obj.length;i++){
-            Date start = obj[i].getStartDate();
-            Date end = obj[i].getEndDate();
+        for(int i=0;i<beans.length;i++){
+            Date start = beans[i].getStartDate();
+            Date end = beans[i].getEndDate();
             // Both ends are inclusive, and the first matching entry in stored order wins. For
             // example, the entry "R,100,200" matches a date of 100 and a date of 200.
             if(date.getTime()<=end.getTime()&&date.getTime()>=start.getTime()){
-                rtn = obj[i];
+                rtn = beans[i];
                 break;
             }
         }
