@@ -19,8 +19,8 @@ public class NormalValidateImpl implements IValidate {
 		
 		try{
 			
-			String key=(String)properties.getProperty("key");
-			String value1=(String)properties.getProperty("");
+			String key=properties.getProperty("key");
+			String value1=properties.getProperty("");
 			IBccMemDriver objBccMemDriver=(IBccMemDriver)Class.forName(DefaultBccMemClient.DRIVER_CLASS_NAME).newInstance();
 			String value2=(String)objBccMemDriver.get(socket,key);
 			if(value2 == null) throw new Exception("");

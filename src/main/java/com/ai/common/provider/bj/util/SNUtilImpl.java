@@ -16,7 +16,7 @@ public class SNUtilImpl implements ISNUtil {
 
 	// 客户ID：2 + 客户类型 + 12位序列号
 	private long generatorCustId(int custType) throws Exception {
-		long id = 20000000000000L+ custType* 1000000000000L + ServiceManager.getIdGenerator().getNewId("CUSTOMER".toUpperCase()).longValue();
+		long id = 20000000000000L+ custType* 1000000000000L + ServiceManager.getIdGenerator().getNewId("CUSTOMER").longValue();
 		return id;
 	}
 
@@ -177,7 +177,7 @@ public class SNUtilImpl implements ISNUtil {
 	@Override
 	public long generatorAcctId() throws Exception {
 		return 30000000000000l + ServiceManager.getIdGenerator().getNewId(
-			"ACCT".toUpperCase()).longValue();
+			"ACCT").longValue();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class CenterUtilImpl implements ICenterUtil
 			
 			// 前缀为9的二级网帐号，第2,3位为地区编号
 			if (Character.isDigit(first) && firstIntValue == 9 && Character.isDigit(second) && (length == billLen)) {
-				if (billId.length() != 11) {
+				if (billId.length() != billLen) {
 					ExceptionUtil.throwBusinessException("BAS0000003", billId);
 				} else {
 					// Characters 2 and 3 are the region number. For example, "91234567890" gives
@@ -480,7 +480,7 @@ public class CenterUtilImpl implements ICenterUtil
 	public String[] getRegionIdsByCenter(String center) throws Exception
 	{
 		List list = (List) CacheFactory.get(DistrictCacheImpl.class,"MCR^"+center);
-		return (String[])(String[])list.toArray(new String[0]);
+		return (String[])list.toArray(new String[0]);
 	}
 	
 	/**
@@ -491,7 +491,7 @@ public class CenterUtilImpl implements ICenterUtil
 	public String[] getAllCenter() throws Exception
 	{
 		List list = (List) CacheFactory.get(DistrictCacheImpl.class,"MAC^");
-		return (String[])(String[])list.toArray(new String[0]);
+		return (String[])list.toArray(new String[0]);
 	}
 	
 	/**
@@ -502,7 +502,7 @@ public class CenterUtilImpl implements ICenterUtil
 	public String[] getAllRegionIds() throws Exception
 	{
 		List list = (List) CacheFactory.get(DistrictCacheImpl.class,"MAR^");
-		return (String[])(String[])list.toArray(new String[0]);
+		return (String[])list.toArray(new String[0]);
 	}
 	
 	/**

@@ -112,7 +112,7 @@ public class CenterUtilImpl implements ICenterUtil {
 		if (orderIdStr.length() != 14 && orderIdStr.length() != 13) {
 			ExceptionUtil.throwBusinessException("BAS0000217", "14");
 		}
-		long region = orderId / (long) 100000000000l;
+		long region = orderId / 100000000000l;
 		return StringUtils.leftPad(String.valueOf(region), 3, '0');
 	}
 
@@ -121,7 +121,7 @@ public class CenterUtilImpl implements ICenterUtil {
 		boolean rtn = false;
 		if (billId != null) {
 			if (billId.length == 1) { // 只有一个参数的情况
-				String regionId = CenterUtilImpl.this
+				String regionId = this
 						.getRegionIdByBillId(billId[0]);
 				if (!CenterFactory.getCenterInfo().getRegion()
 						.equalsIgnoreCase(regionId)) {
@@ -132,7 +132,7 @@ public class CenterUtilImpl implements ICenterUtil {
 				HashMap distinct = new HashMap();// 去重
 				for (int i = 0; i < billId.length; i++) {
 					// 判断单据流水是否都是同一个地市的
-					String regionId = CenterUtilImpl.this
+					String regionId = this
 							.getRegionIdByBillId(billId[i]);
 					distinct.put(regionId, regionId);
 				}
@@ -171,7 +171,7 @@ public class CenterUtilImpl implements ICenterUtil {
 	public boolean isSelfBillId(String billId) throws Exception {
 		boolean rtn = false;
 		try {
-			CenterUtilImpl.this.getRegionIdByBillId(billId);
+			this.getRegionIdByBillId(billId);
 			rtn = true; // 只要没有抛出异常,就说明是true
 		} catch (Exception ex) {
 			rtn = false; // 抛出异常,就说明是false

@@ -40,7 +40,7 @@ public class SNUtilImpl implements ISNUtil{
 //		集团：3
 //		VPMN：4
 		long id = 20000000000000L + custType * 1000000000000L + ServiceManager.getIdGenerator().getNewId(
-				"CUSTOMER".toUpperCase()).longValue();
+				"CUSTOMER").longValue();
 		return id;
 	}
 
@@ -299,7 +299,7 @@ public class SNUtilImpl implements ISNUtil{
 //		Acct_Id为11位：系统前缀 + sequence
 		// 先向工厂索要一个sequence编号
 		long id = ServiceManager.getIdGenerator().getNewId(
-				"ACCT".toUpperCase())
+				"ACCT")
 				.longValue();
 		if (id > 9999999999L)
 		{ // 异常情况
